@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+
+class CancelClickListener implements View.OnClickListener {
+
+    ResultDialog host;
+
+    CancelClickListener(ResultDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // These are the same steps as the confirm listener: cancel reports the callback's current
+        // status code as message 5 and closes everything.
+        ResultDialog.setCode(host, host.callback.getStatusCode());
+        host.callback.setStatusCode(ResultDialog.getCode(host));
+        Message message = host.callbackHandler.obtainMessage();
+        message.what = 5;
+        message.obj = host.callback;
+        message.sendToTarget();
+        host.manager.dismissAll();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+
+class ConfirmClickListener implements View.OnClickListener {
+
+    ResultDialog host;
+
+    ConfirmClickListener(ResultDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback's status code is copied into the host and back, then posted as message 5
+        // before every dialog is dismissed.
+        ResultDialog.setCode(host, host.callback.getStatusCode());
+        host.callback.setStatusCode(ResultDialog.getCode(host));
+        Message message = host.callbackHandler.obtainMessage();
+        message.what = 5;
+        message.obj = host.callback;
+        message.sendToTarget();
+        host.manager.dismissAll();
+    }
+}
