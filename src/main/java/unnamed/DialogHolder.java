@@ -52,7 +52,7 @@ public class DialogHolder {
                                  Handler resultHandler, Handler callbackHandler, HashMap options) {
         if (!((Activity) SdkConfig.getContext()).isFinishing()) {
             dialogManager.dismissTipDialog();
-            callback.setCode(reason);
+            callback.setStatusCode(reason);
             dialogManager.setResultHandler(resultHandler);
             dialogManager.setCallbackHandler(callbackHandler);
             dialogManager.setCallback(callback);

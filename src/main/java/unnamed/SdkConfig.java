@@ -411,6 +411,7 @@ public class SdkConfig {
         ImageCache.density = dm.density / 1.5f;
 
         float minScale;
+        ImageCache.splashDirectory = "mmiap/splash/";
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             minScale = Math.min(screenHeight / 480.0f, screenWidth / 800.0f);
             if (type == 1) {

@@ -103,6 +103,13 @@ public class SdkLogger implements InvocationHandler {
     private Object target;
     private static final String logTag = SdkLogger.class.getSimpleName();
 
+    /**
+     * Logs every call made through a proxy over target, then hands it on to target.
+     */
+    public SdkLogger(Object target) {
+        this.target = target;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public Object invoke(Object proxy, Method method, Object[] args)
