@@ -9,12 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,6 +86,8 @@ public class PurchaseFlowTest {
         assertTrue(splash instanceof SplashDialog && splash.isShowing());
         settle();
         assertEquals("[result 1000 null]", calls.toString());
+        assertTrue(new String(Files.readAllBytes(AppInfo.getLogFile().toPath()), "UTF-8")
+                .contains(" PurchaseListener: onResult\n"));
         assertTrue(new File(activity.getApplicationInfo().dataDir, "Files/mobile.so").exists());
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertFalse(splash.isShowing());
@@ -172,7 +175,22 @@ public class PurchaseFlowTest {
     }
 
     @Test
-    public void orderRejectsBadArguments() {
+    public void smsReceiverIsRegisteredUntilUnregistered() {
+        Intent sent = new Intent(SmsResultReceiver.SEND_ACTION);
+        manager.registerSmsReceiver(activity);
+        assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(sent));
+        manager.unregisterSmsReceiver(activity);
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(sent));
+    }
+
+    @Test
+    public void badArgumentsThrow() {
+        try {
+            manager.setAppInfo("app", " ", 3);
+            fail("a blank key");
+        } catch (Exception expected) {
+            assertEquals("key", SdkConfig.getTransactionId());
+        }
         String[][] cases = { { null, null }, { " ", null }, { PAYCODE, "more than sixteen!" } };
         for (String[] c : cases) {
             try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,6 +29,15 @@ public class UtilTest {
         assertEquals("初始化成功", PurchaseManager.getErrorText(1000));
         assertEquals("尊敬的用户，您的订单已经取消。返回码：1201", PurchaseManager.getErrorText(1201));
         assertEquals("未定义错误", PurchaseManager.getErrorText(42));
+    }
+
+    @Test
+    public void timestampCountsSecondsSince2010InBase36() {
+        assertEquals("LFLS", SdkConfig.toBase36(1000000));
+        long seconds = Long.parseLong(SdkConfig.getTimestampSeconds());
+        long base36 = Long.parseLong(SdkConfig.getTimestamp(), 36);
+        assertTrue(base36 - seconds <= 1 && base36 >= seconds);
+        assertTrue(seconds > 16L * 365 * 24 * 3600);
     }
 
     @Test
