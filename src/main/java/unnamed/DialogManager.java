@@ -77,6 +77,7 @@ public class DialogManager {
    */
   public void showTipDialog() {
 
+    context = SdkConfig.getContext();
     LayoutNode node = layoutLoader.loadDialog(ImageCache.progressDialogPath);
 
     if (tipDialog == null) {
@@ -108,8 +109,7 @@ public class DialogManager {
     LayoutNode node =
         layoutLoader.loadDialog(ImageCache.splashDialogPath);
 
-    // Loading, confirm, purchase and result dialogs always take SdkConfig's current context. The
-    // tip dialog uses whichever context was stored last.
+    // Every dialog takes SdkConfig's current context.
     context = SdkConfig.getContext();
     if (node.getHeight() == -1 || node.getWidth() == -1) {
       loadingDialog = new SplashDialog(context, node, android.R.style.Theme, this);

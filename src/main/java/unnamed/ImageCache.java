@@ -66,10 +66,12 @@ public class ImageCache {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 Bitmap rawBmp = BitmapFactory.decodeStream(inputStream, null,
                         options);
-                // Only names listed in scaledPaths are rescaled. All other names are cached at
-                // their decoded size.
-                if (isScaledPath(name)) {
+                inputStream.close();
+                // A name not yet in scaledPaths is rescaled by density, like the layouts'
+                // dimensions, and then listed there.
+                if (!isScaledPath(name)) {
                     Bitmap scaledBmp = ImageCache.scaleBitmap(rawBmp);
+                    scaledPaths.add(name);
 
                     // The scaled result may be the very same object as the input, so the raw
                     // bitmap is recycled only when a new one was produced.

@@ -422,8 +422,8 @@ public class LayoutNode {
 
   /**
    * Missing or blank gives opaque black. Text up to "#" is dropped and the rest is parsed as hex
-   * into a long, then truncated to int. "#80FF0000" keeps alpha 0x80, while "#FF0000" gives alpha
-   * 0, which is transparent.
+   * into a long, then truncated to int. "#80FF0000" keeps alpha 0x80, while six digits such as
+   * "#FF0000" are opaque.
    */
   public int parseTextColor(String str) {
     int result;
@@ -433,6 +433,9 @@ public class LayoutNode {
       str = str.substring(str.indexOf("#") + 1);
       result = Long.valueOf(Long.parseLong(str, 0x10))
           .intValue();
+      if (str.length() == 6) {
+        result |= 0xFF000000;
+      }
     }
     return result;
   }

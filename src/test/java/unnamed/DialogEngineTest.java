@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -109,5 +111,21 @@ public class DialogEngineTest {
         assertSame(ImageCache.loadBitmap(activity, "mmiap/image/button_confirm.png"),
                 ((BitmapDrawable) confirm.getBackground().getCurrent()).getBitmap());
         DialogHolder.getInstance().dismissAll();
+    }
+
+    @Test
+    public void textColourWithoutAlphaIsOpaque() {
+        LayoutNode node = new LayoutNode();
+        assertEquals(0xFF336699, node.parseTextColor("#336699"));
+        assertEquals(0x80336699, node.parseTextColor("#80336699"));
+    }
+
+    @Test
+    public void imagesScaleLikeTheLayoutsDimensions() throws Exception {
+        start("port", 3);
+        String name = "mmiap/image/logo.png";
+        Bitmap raw = BitmapFactory.decodeStream(activity.getAssets().open(name));
+        assertEquals(Math.round(raw.getWidth() * ImageCache.density),
+                ImageCache.loadBitmap(activity, name).getWidth());
     }
 }

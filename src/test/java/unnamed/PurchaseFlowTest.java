@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,18 @@ public class PurchaseFlowTest {
         settle();
         assertEquals("[error 1201]", calls.toString());
         assertEquals(null, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void tipDialogOpensOnTheActivityThatOrders() throws Exception {
+        SdkConfig.setContext(activity);
+        DialogHolder.getInstance().dismissAll();
+        Activity next = Robolectric.setupActivity(Activity.class);
+        manager.orderPaycode(next, PAYCODE, listener, null, true);
+        DialogHolder.getInstance().showTipDialog(null);
+        assertSame(next, ((IapDialog) TestViews.latest()).context);
+        settle();
+        DialogHolder.getInstance().dismissAll();
     }
 
     @Test
