@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 public interface PurchaseListener {
 
-	void onError(int paramInt);
+	void onError(int code);
 
-	void onResult(int paramInt, HashMap paramHashMap);
+	void onResult(int code, HashMap result);
 
 }
