@@ -36,14 +36,14 @@ public class OrderRequest {
     /**
      * The number of units ordered.
      */
-    public int getVersion() {
+    public int getOrderCount() {
         return count;
     }
 
     /**
      * True when more than one unit is ordered.
      */
-    public boolean isEnabled() {
+    public boolean isMultiSubs() {
         return count > 1;
     }
 }

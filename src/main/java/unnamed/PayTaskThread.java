@@ -16,7 +16,7 @@ public class PayTaskThread extends HandlerThread {
     static final int MSG_SENT = 3;
     static final int MSG_TIMEOUT = 4;
 
-    private static volatile OrderRequest authManager;
+    private static volatile OrderRequest currentOrder;
     private Handler handler;
     private Handler requestHandler;
     /**
@@ -51,8 +51,8 @@ public class PayTaskThread extends HandlerThread {
     /**
      * The order that the purchase dialog shows.
      */
-    public static OrderRequest getAuthManager() {
-        return authManager;
+    public static OrderRequest getCurrentOrder() {
+        return currentOrder;
     }
 
     private void handleTask(Message msg) {
@@ -79,10 +79,10 @@ public class PayTaskThread extends HandlerThread {
     }
 
     private void startOrder(final PayRequest request) {
-        authManager = new OrderRequest(SdkConfig.getContext(),
+        currentOrder = new OrderRequest(SdkConfig.getContext(),
                 SdkConfig.getOrderNo(), SdkConfig.getPayMode());
         if (PurchaseManager.isConfirmEnabled()) {
-            final OrderRequest order = authManager;
+            final OrderRequest order = currentOrder;
             ((Activity) SdkConfig.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,7 +115,7 @@ public class PayTaskThread extends HandlerThread {
         final HashMap result = new HashMap();
         result.put("Paycode", SdkConfig.getOrderNo());
         result.put("TradeID", SdkConfig.getSendPort());
-        result.put("OrderCount", authManager.getVersion());
+        result.put("OrderCount", currentOrder.getOrderCount());
         if (PurchaseManager.isConfirmEnabled()) {
             request.setResult(result);
             ((Activity) SdkConfig.getContext()).runOnUiThread(new Runnable() {

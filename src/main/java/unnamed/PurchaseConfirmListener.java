@@ -22,8 +22,8 @@ class PurchaseConfirmListener implements View.OnClickListener {
     DataAnalytics.markInitTime();
     DataAnalytics.stage = 3;
     Bundle bundle = new Bundle();
-    bundle.putInt("OrderCount", dialog.dialogInfo.getVersion());
-    bundle.putBoolean("multiSubs", dialog.dialogInfo.isEnabled());
+    bundle.putInt("OrderCount", dialog.dialogInfo.getOrderCount());
+    bundle.putBoolean("multiSubs", dialog.dialogInfo.isMultiSubs());
     Message msg = dialog.resultHandler.obtainMessage();
     msg.what = 2;
     msg.obj = dialog.callback;

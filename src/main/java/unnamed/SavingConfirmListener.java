@@ -24,7 +24,7 @@ class SavingConfirmListener implements View.OnClickListener {
             DataAnalytics.stage = SdkConfig.getRetryCount();
             DialogHolder.getInstance().showPurchaseDialog(host.resultHandler,
                     host.callbackHandler, host.callback,
-                    PayTaskThread.getAuthManager());
+                    PayTaskThread.getCurrentOrder());
             // The purchase dialog is shown before this dialog and the confirm dialog are
             // dismissed.
             host.dismiss();
