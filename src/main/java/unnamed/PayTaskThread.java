@@ -114,7 +114,7 @@ public class PayTaskThread extends HandlerThread {
         handler.removeMessages(MSG_TIMEOUT);
         final HashMap result = new HashMap();
         result.put("Paycode", SdkConfig.getOrderNo());
-        result.put("TradeID", SdkConfig.getSendPort());
+        result.put("TradeID", SdkConfig.getTradeId());
         result.put("OrderCount", currentOrder.getOrderCount());
         if (PurchaseManager.isConfirmEnabled()) {
             request.setResult(result);

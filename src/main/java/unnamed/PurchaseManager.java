@@ -196,7 +196,7 @@ public class PurchaseManager {
 				request.dispatchOrder(validatedResult, null);
 				return;
 			}
-			SdkConfig.setSendPort(SdkConfig.buildTransactionId());
+			SdkConfig.setTradeId(SdkConfig.buildTransactionId());
 
 			Message requstMsg = taskHandler.obtainMessage();
 			requstMsg.what = 0;

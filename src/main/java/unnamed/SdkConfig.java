@@ -32,7 +32,7 @@ public class SdkConfig {
     public static int screenHeight;
     private static String channelId = "";
     private static String transactionId = "";
-    private static String sendPort = "";
+    private static String tradeId = "";
     private static String sdkVersion = "1.2.3";
     /**
      * A value of -1 means no one holds the lock.
@@ -163,7 +163,7 @@ public class SdkConfig {
         return Long.toString((now.getTime() - date.getTime()) / 1000);
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return appContext.getResources().getDisplayMetrics();
     }
 
@@ -283,8 +283,8 @@ public class SdkConfig {
         SdkConfig.extraInfo = extraInfo;
     }
 
-    public static void setSendPort(String port) {
-        sendPort = port;
+    public static void setTradeId(String tradeId) {
+        SdkConfig.tradeId = tradeId;
     }
 
     public static void setProductId(String productId) {
@@ -359,7 +359,7 @@ public class SdkConfig {
      */
     public static void reset() {
         appContext = null;
-        sendPort = "";
+        tradeId = "";
         payMode = 1;
         orderNo = "";
         billingFlag = true;
@@ -482,8 +482,8 @@ public class SdkConfig {
                 SdkConfig.toBase36(Long.parseLong(SdkConfig.stripSymbols(getImsi()))),
                 getTransactionId());
     }
-    public static String getSendPort() {
-        return sendPort;
+    public static String getTradeId() {
+        return tradeId;
     }
     public static String getAppVersionCode() {
         return appId;

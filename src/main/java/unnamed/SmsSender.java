@@ -30,6 +30,6 @@ public class SmsSender {
         PendingIntent delivered = PendingIntent.getBroadcast(ctx, 0,
                 new Intent(SmsResultReceiver.DELIVERED_ACTION), 0);
         SmsManager.getDefault().sendTextMessage(SdkConfig.getAppId(), null,
-                SdkConfig.getSendPort(), sent, delivered);
+                SdkConfig.getTradeId(), sent, delivered);
     }
 }
