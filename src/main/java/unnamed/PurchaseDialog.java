@@ -7,7 +7,7 @@ import android.view.View;
  * Purchase dialog whose confirm and back buttons drive the order flow.
  */
 public class PurchaseDialog extends IapDialog {
-    private final String tag2 = "PurchaseDialog";
+    private final String tag = "PurchaseDialog";
 
     public PurchaseDialog(Context context, LayoutNode node, int theme,
                           DialogManager manager) {

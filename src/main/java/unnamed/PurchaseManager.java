@@ -117,10 +117,10 @@ public class PurchaseManager {
 
 			}
 
-			Message requestmsg = taskHandler.obtainMessage();
-			requestmsg.what = 0;
-			requestmsg.obj = request;
-			requestmsg.sendToTarget();
+			Message requestMsg = taskHandler.obtainMessage();
+			requestMsg.what = 0;
+			requestMsg.obj = request;
+			requestMsg.sendToTarget();
 
 		}
 	}
@@ -198,10 +198,10 @@ public class PurchaseManager {
 			}
 			SdkConfig.setTradeId(SdkConfig.buildTransactionId());
 
-			Message requstMsg = taskHandler.obtainMessage();
-			requstMsg.what = 0;
-			requstMsg.obj = request;
-			requstMsg.sendToTarget();
+			Message requestMsg = taskHandler.obtainMessage();
+			requestMsg.what = 0;
+			requestMsg.obj = request;
+			requestMsg.sendToTarget();
 			SdkLogger.logDebug(TAG, "leave order ");
 		}
 

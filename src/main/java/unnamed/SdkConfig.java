@@ -99,13 +99,13 @@ public class SdkConfig {
      * For example, 1000000 seconds gives "LFLS".
      */
     public static String getTimestamp() {
-        final String dayOfPurchase = "2010-01-01 0:0:0";
+        final String baseTime = "2010-01-01 0:0:0";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date;
         Date now = new Date();
         try {
             // If parsing fails, the base is the current time, so the result is "0".
-            date = sdf.parse(dayOfPurchase);
+            date = sdf.parse(baseTime);
         } catch (Exception e) {
             date = now;
         }
@@ -151,12 +151,12 @@ public class SdkConfig {
      * This is the same count as getTimestamp, but in decimal.
      */
     public static String getTimestampSeconds() {
-        final String dayOfPurchase = "2010-01-01 0:0:0";
+        final String baseTime = "2010-01-01 0:0:0";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date;
         Date now = new Date();
         try {
-            date = sdf.parse(dayOfPurchase);
+            date = sdf.parse(baseTime);
         } catch (ParseException e) {
             date = now;
         }

@@ -165,10 +165,10 @@ public class SdkLogger implements InvocationHandler {
      * give 1.
      */
     public static void loadLogLevel() {
-        String mPath = Environment.getExternalStorageDirectory()
+        String path = Environment.getExternalStorageDirectory()
                 + "/InAppBillingLibrary/IAPConfig";
 
-        File file = new File(mPath);
+        File file = new File(path);
         if (file.exists()) {
             FileInputStream in;
             String res = "";

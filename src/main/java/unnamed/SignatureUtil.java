@@ -32,13 +32,13 @@ public class SignatureUtil {
         // package matches.
         byte[] ret = null;
         Context ctx = SdkConfig.getContext();
-        String pacakgeName = ctx.getApplicationInfo().packageName;
-        SdkLogger.logDebug("CommUtil", "package name:" + pacakgeName);
+        String packageName = ctx.getApplicationInfo().packageName;
+        SdkLogger.logDebug("CommUtil", "package name:" + packageName);
 
         PackageManager pm = ctx.getPackageManager();
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(PackageManager.GET_SIGNATURES);
         for (PackageInfo pi : packageInfoList) {
-            if (pi.packageName.equals(pacakgeName)) {
+            if (pi.packageName.equals(packageName)) {
                 // Only the first signature is used, even when the app has several.
                 ret = pi.signatures[0].toByteArray();
                 break;
