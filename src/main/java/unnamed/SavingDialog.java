@@ -35,6 +35,6 @@ public class SavingDialog extends IapDialog {
      */
     private void initListeners() {
         confirmListener = new SavingSendListener(this);
-        backListener = new SavingConfirmListener(this);
+        backListener = new SavingBackListener(this);
     }
 }

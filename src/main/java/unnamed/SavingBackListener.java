@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-class SavingConfirmListener implements View.OnClickListener {
+class SavingBackListener implements View.OnClickListener {
 
     SavingDialog host;
 
-    SavingConfirmListener(SavingDialog host) {
+    SavingBackListener(SavingDialog host) {
         this.host = host;
     }
 
