@@ -15,8 +15,8 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // These are the same steps as the confirm listener: cancel reports the callback's current
         // status code as message 5 and closes everything.
-        ResultDialog.setCode(host, host.callback.getStatusCode());
-        host.callback.setStatusCode(ResultDialog.getCode(host));
+        host.setCode(host.callback.getStatusCode());
+        host.callback.setStatusCode(host.getCode());
         Message message = host.callbackHandler.obtainMessage();
         message.what = 5;
         message.obj = host.callback;

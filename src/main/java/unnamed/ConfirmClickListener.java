@@ -15,8 +15,8 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The callback's status code is copied into the host and back, then posted as message 5
         // before every dialog is dismissed.
-        ResultDialog.setCode(host, host.callback.getStatusCode());
-        host.callback.setStatusCode(ResultDialog.getCode(host));
+        host.setCode(host.callback.getStatusCode());
+        host.callback.setStatusCode(host.getCode());
         Message message = host.callbackHandler.obtainMessage();
         message.what = 5;
         message.obj = host.callback;

@@ -41,13 +41,13 @@ public class ResultDialog extends IapDialog {
     return createElement(node);
   }
 
-  public static int getCode(ResultDialog dialog) {
-    return dialog.code;
+  public int getCode() {
+    return code;
   }
 
   // Stores the code and returns it.
-  public static int setCode(ResultDialog dialog, int code) {
-    dialog.code = code;
+  public int setCode(int code) {
+    this.code = code;
     return code;
   }
 
