@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.ViewGroup;
 
 /**
  * Builds the SDK dialogs from XML layouts and keeps one instance of each kind, so the dismiss
@@ -83,7 +84,8 @@ public class DialogManager {
     if (tipDialog == null) {
       // A fill_parent (-1) width or height selects the full-screen android.R.style.Theme
       // constructor. Any other size uses the default dialog theme.
-      if (node.getHeight() == -1 || node.getWidth() == -1) {
+      if (node.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+          || node.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) {
         tipDialog = new TipDialog(context, node, android.R.style.Theme, this);
       } else {
         tipDialog = new TipDialog(context, node, this);
@@ -111,7 +113,8 @@ public class DialogManager {
 
     // Every dialog takes SdkConfig's current context.
     context = SdkConfig.getContext();
-    if (node.getHeight() == -1 || node.getWidth() == -1) {
+    if (node.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+        || node.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) {
       loadingDialog = new SplashDialog(context, node, android.R.style.Theme, this);
     } else {
       loadingDialog = new SplashDialog(context, node, this);
@@ -125,7 +128,8 @@ public class DialogManager {
     LayoutNode node =
         layoutLoader.loadDialog(ImageCache.savingDialogPath);
 
-    if (node.getHeight() == -1 || node.getWidth() == -1) {
+    if (node.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+        || node.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) {
       confirmDialog = new SavingDialog(context, node, android.R.style.Theme, this);
     } else {
       confirmDialog = new SavingDialog(context, node, this);
@@ -147,7 +151,8 @@ public class DialogManager {
     LayoutNode node =
         layoutLoader.loadDialog(ImageCache.purchaseDialogPath);
 
-    if (node.getHeight() == -1 || node.getWidth() == -1) {
+    if (node.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+        || node.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) {
       purchaseDialog = new PurchaseDialog(context, node, android.R.style.Theme, this);
     } else {
       purchaseDialog = new PurchaseDialog(context, node, this);
@@ -195,7 +200,8 @@ public class DialogManager {
     }
 
     context = SdkConfig.getContext();
-    if (node.getHeight() == -1 || node.getWidth() == -1) {
+    if (node.getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+        || node.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT) {
       resultDialog = new ResultDialog(context, node, android.R.style.Theme, this);
     } else {
       resultDialog = new ResultDialog(context, node, this);

@@ -292,7 +292,7 @@ public abstract class IapDialog extends Dialog {
 
   /**
    * Each child is sized by its own width and height. Every gravity entry is added as a rule with
-   * anchor -1 (RelativeLayout.TRUE).
+   * anchor RelativeLayout.TRUE.
    */
   public RelativeLayout createRelativeLayout(LayoutNode node) {
     RelativeLayout returnView = (RelativeLayout) new RelativeLayoutBuilder(node, context)
@@ -325,7 +325,7 @@ public abstract class IapDialog extends Dialog {
             child.getWidth(), child.getHeight());
         int[] gravity = child.getGravity();
         for (int j = 0; j < gravity.length; j++) {
-          layoutParam.addRule(gravity[j], -1);
+          layoutParam.addRule(gravity[j], RelativeLayout.TRUE);
         }
         returnView.addView(view, layoutParam);
       } else {

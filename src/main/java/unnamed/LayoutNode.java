@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +230,7 @@ public class LayoutNode {
 
   /**
    * The plain names return android Gravity constants. The "r_", "align_parent_" and
-   * "center_in_parent" names return raw numbers that createRelativeLayout uses as rule verbs.
+   * "center_in_parent" names return the RelativeLayout rule verbs that createRelativeLayout adds.
    */
   private int parseGravityValue(String str) {
     int result;
@@ -247,17 +249,17 @@ public class LayoutNode {
     } else if (str.equals("center_vertical")) {
       result = Gravity.CENTER_VERTICAL;
     } else if (str.equals("r_center_vertical")) {
-      result = 0x0F;
+      result = RelativeLayout.CENTER_VERTICAL;
     } else if (str.equals("center_in_parent")) {
-      result = 0x0D;
+      result = RelativeLayout.CENTER_IN_PARENT;
     } else if (str.equals("align_parent_left")) {
-      result = 0x09;
+      result = RelativeLayout.ALIGN_PARENT_LEFT;
     } else if (str.equals("align_parent_right")) {
-      result = 0x0B;
+      result = RelativeLayout.ALIGN_PARENT_RIGHT;
     } else if (str.equals("align_parent_bottom")) {
-      result = 0x0C;
+      result = RelativeLayout.ALIGN_PARENT_BOTTOM;
     } else if (str.equals("r_center_horizontal")) {
-      result = 0x0E;
+      result = RelativeLayout.CENTER_HORIZONTAL;
     } else {
       result = -1;
     }
@@ -359,9 +361,9 @@ public class LayoutNode {
       result = 0;
     } else {
       if (str.trim().equals("fill_parent")) {
-        height = -1;
+        height = ViewGroup.LayoutParams.MATCH_PARENT;
       } else if (str.trim().equals("wrap_content")) {
-        height = -2;
+        height = ViewGroup.LayoutParams.WRAP_CONTENT;
       } else {
         height = parseDimension(str.trim());
       }
@@ -380,9 +382,9 @@ public class LayoutNode {
       result = 0;
     } else {
       if (str.trim().equals("fill_parent")) {
-        width = -1;
+        width = ViewGroup.LayoutParams.MATCH_PARENT;
       } else if (str.trim().equals("wrap_content")) {
-        width = -2;
+        width = ViewGroup.LayoutParams.WRAP_CONTENT;
       } else {
         width = parseDimension(str.trim());
       }
