@@ -89,8 +89,7 @@ public abstract class IapDialog extends Dialog {
   protected abstract View createContentView();
 
   protected View buildView(LayoutNode node) {
-    View view = createElement(node);
-    return view;
+    return createElement(node);
   }
 
   /**
@@ -132,8 +131,7 @@ public abstract class IapDialog extends Dialog {
     return returnView;
   }
   public View createProgressBar(LayoutNode node) {
-    return (View) new ProgressBarBuilder(node, context)
-        .build();
+    return new ProgressBarBuilder(node, context).build();
   }
 
   /**
@@ -151,7 +149,7 @@ public abstract class IapDialog extends Dialog {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
       String iName = child.getContent();
-      View view = (View) buildView(child);
+      View view = buildView(child);
 
       if (iName != null) {
         // Only children whose content is "backbutton" or "confirmButton" are wired, and only when
@@ -192,8 +190,7 @@ public abstract class IapDialog extends Dialog {
 
   public View createButton(LayoutNode node) {
 
-    return (View) new ButtonBuilder(node, context)
-        .build();
+    return new ButtonBuilder(node, context).build();
   }
 
   /**
@@ -205,7 +202,7 @@ public abstract class IapDialog extends Dialog {
 
     TextViewBuilder tx =
         new TextViewBuilder(node, context);
-    String iName = (String) node.getContent();
+    String iName = node.getContent();
     TextEntry result = findContent(node.getContent());
 
     if (result != null) {
@@ -232,7 +229,7 @@ public abstract class IapDialog extends Dialog {
     if (iName != null && iName.equals("SMALLTitle") && SdkConfig.getSendFlag()) {
       tx.text = tx.text + "(自测试)";
     }
-    return (View) tx.build();
+    return tx.build();
 
   }
 
@@ -245,7 +242,7 @@ public abstract class IapDialog extends Dialog {
         new ProductItemBuilder(node, context);
     TextEntry result = findContent(node.getContent());
     pv.setEntry(result);
-    return (View) pv.build();
+    return pv.build();
 
   }
 
@@ -263,7 +260,7 @@ public abstract class IapDialog extends Dialog {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
       String iName = child.getContent();
-      View view = (View) buildView(child);
+      View view = buildView(child);
 
       if (iName.equals("backbutton") && backListener != null) {
         if (clickable) {
@@ -286,8 +283,7 @@ public abstract class IapDialog extends Dialog {
 
   public View createImageView(LayoutNode node) {
 
-    return (View) new ImageViewBuilder(node, context)
-        .build();
+    return new ImageViewBuilder(node, context).build();
   }
 
   /**
@@ -304,7 +300,7 @@ public abstract class IapDialog extends Dialog {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
       String iName = child.getContent();
-      View view = (View) buildView(child);
+      View view = buildView(child);
 
       if (iName.equals("backbutton") && backListener != null) {
         if (clickable) {

@@ -61,7 +61,7 @@ public class LayoutNode {
   public float parseAlpha(String str) {
     float result;
     if (str != null && str.trim().length() > 0) {
-      result = (new Float(str)).floatValue();
+      result = Float.parseFloat(str);
     } else {
       result = 1.0f;
     }
@@ -95,7 +95,7 @@ public class LayoutNode {
   public int parseWeight(String str) {
     int result;
     if (str != null) {
-      result = (new Integer(str)).intValue();
+      result = Integer.parseInt(str);
     } else {
       result = 0;
     }
@@ -315,7 +315,7 @@ public class LayoutNode {
   private int parseDimension(String str) {
     int result = 0;
     if (str != null) {
-      result = (int) (((new Integer(str)).intValue()) * ImageCache.density);
+      result = (int) (Integer.parseInt(str) * ImageCache.density);
     } else {
       result = 0;
     }
@@ -410,8 +410,7 @@ public class LayoutNode {
     int result;
 
     if (str != null) {
-      Integer size = new Integer(str);
-      result = size.intValue();
+      result = Integer.parseInt(str);
     } else {
       result = 0;
     }
@@ -433,8 +432,7 @@ public class LayoutNode {
       result = 0xFF000000;
     } else {
       str = str.substring(str.indexOf("#") + 1);
-      result = Long.valueOf(Long.parseLong(str, 0x10))
-          .intValue();
+      result = (int) Long.parseLong(str, 16);
       if (str.length() == 6) {
         result |= 0xFF000000;
       }

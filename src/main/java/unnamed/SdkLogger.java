@@ -41,28 +41,27 @@ public class SdkLogger implements InvocationHandler {
     public static void logAtLevelWithException(int level, String className,
                                                String message, Exception ex) {
 
-        String logTag = className;
         // With the default logLevel of 1, debug messages are dropped. Negative levels are always
         // dropped, and levels above 2 are logged as info.
         if (level >= logLevel) {
             switch (level) {
                 case 0:
-                    Log.d(logTag, message);
+                    Log.d(className, message);
                     AppInfo.appendLog(className, message);
                     break;
 
                 case 1:
-                    Log.w(logTag, message);
+                    Log.w(className, message);
                     AppInfo.appendLog(className, message);
                     break;
 
                 case 2:
-                    Log.e(logTag, message, ex);
+                    Log.e(className, message, ex);
                     AppInfo.appendLog(className, message);
                     break;
 
                 default:
-                    Log.i(logTag, message);
+                    Log.i(className, message);
                     AppInfo.appendLog(className, message);
                     break;
             }
@@ -71,35 +70,32 @@ public class SdkLogger implements InvocationHandler {
 
     public static void logAtLevel(int level, String className, String message) {
 
-        String logTag = className;
-
         if (level >= logLevel) {
 
             switch (level) {
                 case 0:
-                    Log.d(logTag, message);
+                    Log.d(className, message);
                     AppInfo.appendLog(className, message);
                     break;
 
                 case 1:
-                    Log.w(logTag, message);
+                    Log.w(className, message);
                     AppInfo.appendLog(className, message);
                     break;
 
                 case 2:
-                    Log.e(logTag, message);
+                    Log.e(className, message);
                     AppInfo.appendLog(className, message);
                     break;
 
                 default:
-                    Log.i(logTag, message);
+                    Log.i(className, message);
                     AppInfo.appendLog(className, message);
                     break;
             }
         }
     }
 
-    @SuppressWarnings("rawtypes")
     private Object target;
     private static final String logTag = SdkLogger.class.getSimpleName();
 
@@ -111,7 +107,6 @@ public class SdkLogger implements InvocationHandler {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Object invoke(Object proxy, Method method, Object[] args)
             throws Exception {
         String methodName = method.getName();
@@ -146,12 +141,8 @@ public class SdkLogger implements InvocationHandler {
                     + ErrorMessages.getErrorMessage((Integer) args[0]) + ")");
         }
 
-        Object ret = null;
-
         // Direct call to target
-        ret = method.invoke(target, args);
-
-        return ret;
+        return method.invoke(target, args);
     }
 
     /**
