@@ -80,7 +80,7 @@ public class PayTaskThread extends HandlerThread {
 
     private void startOrder(final PayRequest request) {
         currentOrder = new OrderRequest(SdkConfig.getContext(),
-                SdkConfig.getOrderNo(), SdkConfig.getPayMode());
+                SdkConfig.getOrderNo(), SdkConfig.getOrderCount());
         if (PurchaseManager.isConfirmEnabled()) {
             final OrderRequest order = currentOrder;
             ((Activity) SdkConfig.getContext()).runOnUiThread(new Runnable() {

@@ -132,7 +132,7 @@ public class PurchaseManager {
 	}
 
 	private synchronized void doOrder(Context ctx, String paycode,
-			int payMode, boolean sendUserMessage, PurchaseListener listener,
+			int orderCount, boolean sendUserMessage, PurchaseListener listener,
 			String extData, boolean autoCheckFile) throws Exception {
 		confirmEnabled = autoCheckFile;
 
@@ -151,7 +151,7 @@ public class PurchaseManager {
 			throw new Exception("Paycode is null");
 		}
 
-		if (payMode <= 0) {
+		if (orderCount <= 0) {
 			throw new Exception("orderCount must be greater than 0 ");
 		}
 
@@ -174,7 +174,7 @@ public class PurchaseManager {
 			SdkLogger.logDebug(TAG, "enter order 1");
 			SdkConfig.setContext(ctx);
 			SdkConfig.setOrderNo(paycode);
-			SdkConfig.setPayMode(payMode);
+			SdkConfig.setOrderCount(orderCount);
 			SdkConfig.init();
 			PayRequest request = new PayRequest(listener, taskHandler,
 					responseHandler);

@@ -40,7 +40,7 @@ public class SdkConfig {
     public static int lockOwner = -1;
     private static String appId = "15985";
     private static Context appContext;
-    private static int payMode = 1;
+    private static int orderCount = 1;
     private static String serviceNumber = null;
     private static int timeoutSeconds = 30;
     private static String productId = "";
@@ -191,8 +191,8 @@ public class SdkConfig {
         }
     }
 
-    public static int getPayMode() {
-        return payMode;
+    public static int getOrderCount() {
+        return orderCount;
     }
 
     public static String setOrderNo(String orderNo) {
@@ -259,8 +259,8 @@ public class SdkConfig {
         return autoConfirm;
     }
 
-    public static void setPayMode(int payMode) {
-        SdkConfig.payMode = payMode;
+    public static void setOrderCount(int orderCount) {
+        SdkConfig.orderCount = orderCount;
     }
 
     public static void setExtraCode(String extraCode) {
@@ -360,7 +360,7 @@ public class SdkConfig {
     public static void reset() {
         appContext = null;
         tradeId = "";
-        payMode = 1;
+        orderCount = 1;
         orderNo = "";
         billingFlag = true;
         finishedFlag = false;
