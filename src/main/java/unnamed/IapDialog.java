@@ -148,19 +148,19 @@ public abstract class IapDialog extends Dialog {
     for (int i = 0; i < childItems; i++) {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
-      String iName = child.getContent();
+      String contentName = child.getContent();
       View view = buildView(child);
 
-      if (iName != null) {
+      if (contentName != null) {
         // Only children whose content is "backbutton" or "confirmButton" are wired, and only when
         // the matching listener exists.
-        if (iName.equals("backbutton") && backListener != null) {
+        if (contentName.equals("backbutton") && backListener != null) {
           if (clickable) {
             view.setOnClickListener(backListener);
           } else {
             view.setClickable(false);
           }
-        } else if (iName.equals("confirmButton") && confirmListener != null) {
+        } else if (contentName.equals("confirmButton") && confirmListener != null) {
           if (clickable) {
             view.setOnClickListener(confirmListener);
           } else {
@@ -181,11 +181,11 @@ public abstract class IapDialog extends Dialog {
   private TextEntry findContent(String content) {
     SdkLogger.logDebug(tag, "content =  " + content);
 
-    TextEntry jb = null;
+    TextEntry entry = null;
     if (contentMap != null) {
-      jb = (TextEntry) contentMap.get(content);
+      entry = (TextEntry) contentMap.get(content);
     }
-    return jb;
+    return entry;
   }
 
   public View createButton(LayoutNode node) {
@@ -202,7 +202,7 @@ public abstract class IapDialog extends Dialog {
 
     TextViewBuilder tx =
         new TextViewBuilder(node, context);
-    String iName = node.getContent();
+    String contentName = node.getContent();
     TextEntry result = findContent(node.getContent());
 
     if (result != null) {
@@ -226,7 +226,7 @@ public abstract class IapDialog extends Dialog {
       tx.text = fullMsg.toString();
     }
 
-    if (iName != null && iName.equals("SMALLTitle") && SdkConfig.getSendFlag()) {
+    if (contentName != null && contentName.equals("SMALLTitle") && SdkConfig.getSendFlag()) {
       tx.text = tx.text + "(自测试)";
     }
     return tx.build();
@@ -259,16 +259,16 @@ public abstract class IapDialog extends Dialog {
     for (int i = 0; i < childItems; i++) {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
-      String iName = child.getContent();
+      String contentName = child.getContent();
       View view = buildView(child);
 
-      if (iName.equals("backbutton") && backListener != null) {
+      if (contentName.equals("backbutton") && backListener != null) {
         if (clickable) {
           view.setOnClickListener(backListener);
         } else {
           view.setClickable(false);
         }
-      } else if (iName.equals("confirmButton") && confirmListener != null) {
+      } else if (contentName.equals("confirmButton") && confirmListener != null) {
         if (clickable) {
           view.setOnClickListener(confirmListener);
         } else {
@@ -299,16 +299,16 @@ public abstract class IapDialog extends Dialog {
     for (int i = 0; i < childItems; i++) {
       String key = (String) node.getChildKeys().get(i);
       LayoutNode child = (LayoutNode) node.getChildren().get(key);
-      String iName = child.getContent();
+      String contentName = child.getContent();
       View view = buildView(child);
 
-      if (iName.equals("backbutton") && backListener != null) {
+      if (contentName.equals("backbutton") && backListener != null) {
         if (clickable) {
           view.setOnClickListener(backListener);
         } else {
           view.setClickable(clickable);
         }
-      } else if (iName.equals("confirmButton") && confirmListener != null) {
+      } else if (contentName.equals("confirmButton") && confirmListener != null) {
         if (clickable) {
           view.setOnClickListener(confirmListener);
         } else {
